@@ -280,7 +280,7 @@ public class Funciones
                         //Caso tipo "0x"
                         try
                         {
-                            int d=Integer.parseInt(elemt.get(0));
+                            int d=Integer.parseInt(a);
                             elemt.set(0,Integer.toString(d));
                             elemt.add("1");
                         }
@@ -1333,14 +1333,14 @@ public class Funciones
 
         //Damos las soluciones en presentable
         //Obtenemos el primer grado
-        if(sol.size()==1)
+        if(gres.get(0).equals("0"))
         {
             oper="";
 
             oper+=sol.get(0);
 
         }
-        else if(sol.size()==2)
+        else if(gres.get(0).equals("1"))
         {
             if(sol.get(0).equals("1"))
             {
@@ -1359,12 +1359,12 @@ public class Funciones
             if(sol.get(0).equals("1"))
             {
                 oper="";
-                oper+="x^"+(sol.size()-1);
+                oper+="x^"+gres.get(0);
             }
             else
             {
                 oper="";
-                oper+=sol.get(0)+"x^"+(sol.size()-1);
+                oper+=sol.get(0)+"x^"+gres.get(0);
             }
         }
         String soles="";
