@@ -38,12 +38,14 @@ public class Lanzador {
 		Intent inicio=RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Activity pantalla=abrir(inicio);
+		mostrar(pantalla);
 		String op=System.getProperty("op");
 		if(op==null)
 			return;
 		escribir(pantalla,R.id.e,System.getProperty("p",""));
 		escribir(pantalla,R.id.EditText01,System.getProperty("q",""));
-		System.out.println("Pulsamos "+op);
+		System.out.println("e: "+((TextView)pantalla.findViewById(R.id.e)).getText()+"\nEditText01: "
+				+((TextView)pantalla.findViewById(R.id.EditText01)).getText()+"\nPulsamos "+op);
 		pantalla.findViewById(pantalla.getResources().getIdentifier(op,"id",pantalla.getPackageName())).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		if(ShadowToast.getLatestToast()!=null){
@@ -61,15 +63,13 @@ public class Lanzador {
 			}
 			ahora=textos(resolucion);
 		}
-		mostrar(resolucion.getWindow().getDecorView());
+		mostrar(resolucion);
 	}
 
 	private Activity abrir(Intent intent) throws Exception {
 		Class<? extends Activity> clase=Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity actividad=Robolectric.buildActivity(clase,intent).setup().windowFocusChanged(true).get();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("== "+clase.getSimpleName());
-		mostrar(actividad.getWindow().getDecorView());
 		return actividad;
 	}
 
@@ -83,6 +83,11 @@ public class Lanzador {
 
 	private String textos(Activity a){
 		return ((TextView)a.findViewById(R.id.textView2)).getText()+"|"+((TextView)a.findViewById(R.id.textView3)).getText();
+	}
+
+	private void mostrar(Activity actividad){
+		System.out.println("== "+actividad.getClass().getSimpleName());
+		mostrar(actividad.getWindow().getDecorView());
 	}
 
 	// Muestra los textos visibles con el nombre de su vista
