@@ -27,6 +27,7 @@ import com.jaldara.ajustes.Ajustes;
 import com.jaldara.ajustes.PantallaPreferencias;
 import com.jaldara.autoevaluacion.PantallaAutoevaluacion;
 import com.jaldara.problemas.PantallaProblemas;
+import com.jaldara.resolucion.Funciones;
 import com.jaldara.resolucion.PantallaResolucion;
 import com.jaldara.teoria.PantallaTeoria;
 
@@ -34,6 +35,7 @@ import expr.Parser;
 import expr.SyntaxException;
 import expr.Variable;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;
 
@@ -419,6 +421,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 			//mediante las comprobaciones nos aseguramos que no se produce errores
 			Parser p = new Parser();
 			p.allow(Variable.make("x"));
+			Funciones funciones=new Funciones(this);
 			try{
 				//comprobamos si la cadena de texto se corresponde con un polinomio
 				p.parseString(AnadirAsteriscos(textoE));
@@ -454,6 +457,11 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 										Toast toast1=Toast.makeText(getApplicationContext(), PantallaIntroducirEcuacion.this.getString(R.string.errordivisor), Toast.LENGTH_SHORT);
 						        		toast1.show();
 									}
+									else if(v.getId()==R.id.entre&&funciones.ObtenerPolinomioPresentableEnString(funciones.ObtenerCoeficientesOrdenadosyUnicos(funciones.AnadirSignoMAS(textoA))).equals("0 ")){
+										//no se puede dividir entre el polinomio 0
+										Toast toast1=Toast.makeText(getApplicationContext(), PantallaIntroducirEcuacion.this.getString(R.string.errordivisorcero), Toast.LENGTH_SHORT);
+										toast1.show();
+									}
 									else{
 										//cargar la siguiente pantalla
 										GuardarValores();
@@ -478,7 +486,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 										}
 										startActivity(i);
 									}
-					}catch (SyntaxException e){
+					}catch (SyntaxException|NumberFormatException e){
 						Toast toast1 = Toast.makeText(getApplicationContext(), PantallaIntroducirEcuacion.this.getString(R.string.ecuacionincorrecta),Toast.LENGTH_LONG);
 						toast1.show();			
 					}
@@ -549,7 +557,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 												}
 												startActivity(i);
 											}
-				}catch (SyntaxException e){
+				}catch (SyntaxException|NumberFormatException e){
 					Toast toast1 = Toast.makeText(getApplicationContext(), PantallaIntroducirEcuacion.this.getString(R.string.ecuacionincorrecta),Toast.LENGTH_LONG);
 					toast1.show();			
 				}							
@@ -663,7 +671,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 					if((nVisibles_completas<texto.getText().toString().length())&&v.getId()!=R.id.borrar)
 						p_primera=p_primera+1;
 					else    				    				
-						if(nVisibles_completas<=texto.getText().toString().length()&&v.getId()==R.id.borrar)
+						if(nVisibles_completas<=texto.getText().toString().length()&&v.getId()==R.id.borrar&&p_primera>0)
 							p_primera=p_primera-1;
 							
 					//asignamos los valores a las variables estaticas
@@ -837,7 +845,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 		String[] parte=numero.replace("+", "@").replace("-", "@").replace("x", "@").replace("^", "@").split("\\@");
 		for(int i=0;i<parte.length;i++)
 			if(parte[i].length()>0){
-				if(Math.abs(Integer.parseInt(parte[i]))>MAX_VALOR)
+				if(new BigInteger(parte[i]).abs().compareTo(BigInteger.valueOf(MAX_VALOR))>0)
 					return true;
 			}
 			return false;

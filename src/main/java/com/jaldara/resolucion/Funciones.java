@@ -1006,7 +1006,8 @@ public class Funciones
             }
         }
 
-        String resul="";
+        // With q = 0 there is no partial product and the product stays 0.
+        String resul="+0";
         // A single partial is added to "+0" only so it goes through the same normalisation as the
         // others.
         if(sum.size()==1)
@@ -1840,6 +1841,11 @@ public class Funciones
                 }
             }
             p--;
+        }
+        //Si todos los coeficientes del cociente son 0, el cociente es 0
+        if(sali.equals(""))
+        {
+            sali="0";
         }
         explicacion+=context.getString(R.string.ruffini4)+"\n";
         explicacion+="\tCociente: "+QuitarSignoMAS(sali.replace(" ",""))+"\n";

@@ -54,6 +54,7 @@ public class PantallaResolucionTest {
 	public void producto(){
 		comprobar(resolver("x+1","x-2",R.id.por),R.string.multi,"p(x) = x+1\nq(x) = x-2",
 				"(x)*(x+1) + (-2)*(x+1) =", "(x^2+x) + (-2x-2) =", "\t\tx^2-x-2");
+		comprobar(resolver("x+1","0",R.id.por),R.string.multi,"p(x) = x+1\nq(x) = 0","p(x)*q(x) = (x+1)*(0) = \t\t0");
 	}
 
 	@Test
@@ -67,6 +68,7 @@ public class PantallaResolucionTest {
 		comprobar(resolver("x^3-2x^2+4","x+1",R.id.resolver1),R.string.truffini,"p(x) = x^3-2x^2+4\nq(x) = x+1",
 				"con a = -1.","\t    │   1  -2   0   4","\t -1 │      -1   3  -3","\t    │   1  -3   3   1",
 				"Cociente: x^2-3x+3","Resto: 1");
+		comprobar(resolver("5","x-1",R.id.resolver1),R.string.truffini,"p(x) = 5\nq(x) = x-1","Cociente: 0","Resto: 5");
 	}
 
 	@Test
