@@ -165,7 +165,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 		tabs.addTab(spec);
 		
 		for(int i=0;i<tabs.getTabWidget().getChildCount();i++) {
-		    tabs.getTabWidget().getChildAt(i).setBackgroundColor(ContextCompat.getColor(this, R.color.tabpractica)); // una by una
+		    tabs.getTabWidget().getChildAt(i).setBackgroundColor(ContextCompat.getColor(this, R.color.tabpractica)); // una a una
 		    ((TextView) tabs.getTabWidget().getChildAt(i).findViewById(android.R.id.title)).setTextColor(getResources().getColor(R.color.tabnoselected));
 		} 		
 		// Index 1 is the "ecuaciones" tab, which is this screen.
@@ -315,7 +315,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 		float caracteres=texto.getWidth()-texto.getPaddingLeft()-texto.getPaddingRight()-texto.getTextScaleX();
 		float caracteres_fuente=texto.getPaddingLeft()+texto.getTextScaleX();
 		int nVisibles_completas=(int)(caracteres/caracteres_fuente);
-		int posicion_y=(int)(event.getX()/caracteres_fuente);
+		int posicion_x=(int)(event.getX()/caracteres_fuente);
 		
 		if(texto.getWidth()<(texto.getText().toString().length())*(texto.getPaddingLeft()+texto.getTextScaleX())){
 			//si está ajustado
@@ -323,25 +323,19 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 				p_actual=p_primera;
 				if(p_primera>0)
 					p_primera=p_primera-1;
-				else
-					p_primera=p_primera;
 			}else{
 				if(event.getX()>(texto.getWidth()-texto.getPaddingLeft()-texto.getTextScaleX())){
 					p_actual=p_primera+nVisibles_completas;
 					if(p_primera<texto.getText().toString().length()-nVisibles_completas)
 						p_primera=p_primera+1;
-					else
-						p_primera=p_primera;
 				}
 				else{
 					p_actual=(int)(p_primera+event.getX()/(texto.getPaddingLeft()+texto.getTextScaleX()));
-					p_primera=p_primera;
 				}
 					
 			}
 		}else{
-			p_actual=posicion_y;
-			p_primera=p_primera;
+			p_actual=posicion_x;
 		}
 	
 		// Clamps the position to [0, length] before setSelection, which would reject an
@@ -579,9 +573,9 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 					// Inserts the pressed symbol at the cursor. For example, "3x" with the cursor
 					// at 1 and "+" pressed becomes "3+x", with the cursor at 2.
 					int posicion=texto.getSelectionStart();
-			    	CharSequence i=(CharSequence)texto.getText().toString();
-			    	CharSequence izquierda=(CharSequence)i.subSequence(0, posicion);
-		    		CharSequence derecha=(CharSequence)i.subSequence(posicion, i.length());
+			    	CharSequence contenido=texto.getText().toString();
+			    	CharSequence izquierda=contenido.subSequence(0, posicion);
+		    		CharSequence derecha=contenido.subSequence(posicion, contenido.length());
 		    		CharSequence texto_actual="";
 		    		switch(v.getId()){
 		    			case R.id.xelev:
@@ -595,7 +589,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 		    			case R.id.borrar:
 		    				//borrar el caracter anterior de la izquierda. (Si no estamos al principio)
 			    			if(posicion>0)
-			    				izquierda=(CharSequence)i.subSequence(0, posicion-1);
+			    				izquierda=contenido.subSequence(0, posicion-1);
 			    		// Deliberate fall-through: after trimming izquierda, borrar drops into
 			    		// default and breaks with texto_actual still empty, so it only deletes.
 			    		// Keep default directly below borrar, or it would fall into the "+" case.
@@ -650,7 +644,7 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 		    				texto_actual="0";
 		    				break;
 		    		}
-		    		texto.setText((CharSequence)(""+izquierda+texto_actual+derecha));
+		    		texto.setText(""+izquierda+texto_actual+derecha);
 		    		//comprobamos si cambiar el cursor de posicion
 		    		if(v.getId()==R.id.borrar){
 		    			// At position 0, borrar removes nothing, so the cursor stays put.
@@ -715,19 +709,17 @@ public class PantallaIntroducirEcuacion extends Activity implements android.view
 		//separamo la cadena por partes
 		String[] parte=numero.replace("+", "@").replace("-", "@").split("\\@");
 		List<String> lista = Arrays.asList(parte);
-		String unidadesGrado;
 		int grado=0;
 		for(int i=0;i<lista.size();i++){
-			String desMasMenos=lista.get(i).toString();
-			unidadesGrado=desMasMenos;
-			String[] GradoTermino=unidadesGrado.split("x\\^");
-			if(GradoTermino.length==2)
+			String desMasMenos=lista.get(i);
+			String[] gradoTermino=desMasMenos.split("x\\^");
+			if(gradoTermino.length==2)
 			{
-				if(Integer.parseInt(GradoTermino[1])>grado)
-					grado=Integer.parseInt(GradoTermino[1]);
+				if(Integer.parseInt(gradoTermino[1])>grado)
+					grado=Integer.parseInt(gradoTermino[1]);
 			}else{
-				if(GradoTermino.length==1)
-					if(GradoTermino[0].indexOf("x")!=-1)
+				if(gradoTermino.length==1)
+					if(gradoTermino[0].indexOf("x")!=-1)
 						if(1>grado)
 							grado=1;
 			}
