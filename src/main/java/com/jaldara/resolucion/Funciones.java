@@ -523,9 +523,9 @@ public class Funciones
 
 
     //OPERACION SUMAR DOS POLINOMIOS
-    public String SumaPolinomios(String pol1, String pol2,int maso)
+    public String SumaPolinomios(String pol1, String pol2,int modo)
     {
-        // Adds two signed-term polynomials degree by degree. With maso equal to 0 the result is
+        // Adds two signed-term polynomials degree by degree. With modo equal to 0 the result is
         // the explanation text. Any other value returns only the sum, with spaces removed and its
         // leading sign kept, for example "+x^2-3". That form can be passed back into
         // ObtenerCoeficientesOrdenadosyUnicos, which needs the sign.
@@ -564,9 +564,7 @@ public class Funciones
                     // around.
                     int den=Integer.parseInt(c1.get(1))*Integer.parseInt(c2.get(1));
                     int nume=Integer.parseInt(c1.get(0))*Integer.parseInt(c2.get(1))+Integer.parseInt(c2.get(0))*Integer.parseInt(c1.get(1));
-                    int res=nume;
-                    int resd=den;
-                    op=SimplificarResultado(res,resd);
+                    op=SimplificarResultado(nume,den);
                 }
                 else
                 {
@@ -689,9 +687,7 @@ public class Funciones
                             }
                             else
                             {
-                                // Both return paths remove every space, so the space written after
-                                // "^" here never reaches the result.
-                                sumafinal+=op+"x^ "+(k-1)+" ";
+                                sumafinal+=op+"x^"+(k-1)+" ";
                             }
                         }
                     }
@@ -706,7 +702,7 @@ public class Funciones
             sumafinal+="+0";
         }
 
-        if(maso==0)
+        if(modo==0)
         {
             explicacion="";
             // The "iguales" message is used when the normalised inputs read the same as what was
@@ -734,12 +730,12 @@ public class Funciones
 
 
     //OPERACION RESTAR DOS POLINOMIOS
-    public String RestaPolinomios(String pol1, String pol2,int maso)
+    public String RestaPolinomios(String pol1, String pol2,int modo)
     {
         //Obtenemos sus coeficientes ordenados y con todos los que falten rellenados con 0
         //cada arraycoef tiene un polinomio comprimido
         coef1 = ObtenerCoeficientesOrdenadosyUnicos(pol1);
-        // Works like SumaPolinomios with the second polynomial subtracted; maso has the same
+        // Works like SumaPolinomios with the second polynomial subtracted; modo has the same
         // meaning.
         coef2 = ObtenerCoeficientesOrdenadosyUnicos(pol2);
         IgualarTamanoCoeficientesconCeros();
@@ -771,9 +767,7 @@ public class Funciones
                     int den=Integer.parseInt(c1.get(1))*Integer.parseInt(c2.get(1));
                     // a/b - c/d = (a*d - c*b)/(b*d): 1/2 - 1/3 gives 1/6.
                     int nume=Integer.parseInt(c1.get(0))*Integer.parseInt(c2.get(1))-Integer.parseInt(c2.get(0))*Integer.parseInt(c1.get(1));
-                    int res=nume;
-                    int resd=den;
-                    op=SimplificarResultado(res,resd);
+                    op=SimplificarResultado(nume,den);
                 }
                 //Si es la primera fraccion
                 else
@@ -900,9 +894,7 @@ public class Funciones
                             }
                             else
                             {
-                                // As in SumaPolinomios, the space after "^" is removed by the
-                                // replace calls at both returns.
-                                sumafinal+=op+"x^ "+(k-1)+" ";
+                                sumafinal+=op+"x^"+(k-1)+" ";
                             }
                         }
                     }
@@ -916,7 +908,7 @@ public class Funciones
         {
             sumafinal+="+0";
         }
-        if(maso==0)
+        if(modo==0)
         {
             explicacion="";
             if(polinomio1esc.equals(QuitarSignoMAS(pol1))&&polinomio2esc.equals(QuitarSignoMAS(pol2)))
@@ -985,7 +977,7 @@ public class Funciones
                 {
                     int multip=Integer.parseInt(coef1.get(t2));
 
-                    int resultado=(multip)*mul;
+                    int resultado=multip*mul;
 
                     //El grado del termino es la suma de los grados de ambos factores
                     gr=t1+t2;
@@ -1013,16 +1005,14 @@ public class Funciones
         if(sum.size()==1)
         {
             //Solo hay un termino en la multiplicacion
-            String op="+0";
-            resul=SumaPolinomios(sum.get(0),op,1);
+            resul=SumaPolinomios(sum.get(0),"+0",1);
         }
         else if(sum.size()>1)
         {
             //Hay mas de un termino en la multiplicacion
-            String op=sum.get(0);
-            // The running result from maso=1 keeps its leading sign, so it can be fed back in as
+            // The running result from modo=1 keeps its leading sign, so it can be fed back in as
             // the first operand.
-            resul=SumaPolinomios(op,sum.get(1),1);
+            resul=SumaPolinomios(sum.get(0),sum.get(1),1);
             //Hay mas de 2 terminos en la multiplicacion
 
             if(sum.size()>2)
@@ -1066,7 +1056,6 @@ public class Funciones
             {
                 explicacion+="+ ";
             }
-            s.clear();
             // sum holds the partial products from the lowest degree of q upward, while a2 runs
             // from the highest degree down. The index is reversed so each term of q is paired with
             // its own product.
@@ -1102,46 +1091,36 @@ public class Funciones
         String co1mp,co2mp;
         //Obtenemos el termino de mayor grado del polinomio 1
         if (this.coef1.size() == 1) {
-            co1mp = "";
-            co1mp += this.coef1.get(this.coef1.size() - 1);
+            co1mp = this.coef1.get(this.coef1.size() - 1);
         } else if (this.coef1.size() == 2) {
             // co1mp and co2mp only feed the explanation; a leading coefficient of 1 is written as
             // plain "x" or "x^n".
             if (Integer.parseInt(this.coef1.get(this.coef1.size() - 1)) == 1) {
-                co1mp = "";
-                co1mp += "x";
+                co1mp = "x";
             } else {
-                co1mp = "";
-                co1mp += this.coef1.get(this.coef1.size() - 1) + "x";
+                co1mp = this.coef1.get(this.coef1.size() - 1) + "x";
             }
         } else {
             if (Integer.parseInt(this.coef1.get(this.coef1.size() - 1)) == 1) {
-                co1mp = "";
-                co1mp += "x^" + (this.coef1.size() - 1);
+                co1mp = "x^" + (this.coef1.size() - 1);
             } else {
-                co1mp = "";
-                co1mp += this.coef1.get(this.coef1.size() - 1) + "x^" + (this.coef1.size() - 1);
+                co1mp = this.coef1.get(this.coef1.size() - 1) + "x^" + (this.coef1.size() - 1);
             }
         }
         //Hacemos lo mismo para el polinomio 2
         if (this.coef2.size() == 1) {
-            co2mp = "";
-            co2mp += this.coef2.get(this.coef2.size() - 1);
+            co2mp = this.coef2.get(this.coef2.size() - 1);
         } else if (this.coef2.size() == 2) {
             if (Integer.parseInt(this.coef2.get(this.coef2.size() - 1)) == 1) {
-                co2mp = "";
-                co2mp += "x";
+                co2mp = "x";
             } else {
-                co2mp = "";
-                co2mp += this.coef2.get(this.coef2.size() - 1) + "x";
+                co2mp = this.coef2.get(this.coef2.size() - 1) + "x";
             }
         } else {
             if (Integer.parseInt(this.coef2.get(this.coef2.size() - 1)) == 1) {
-                co2mp = "";
-                co2mp += "x^" + (this.coef2.size() - 1);
+                co2mp = "x^" + (this.coef2.size() - 1);
             } else {
-                co2mp = "";
-                co2mp += this.coef2.get(this.coef2.size() - 1) + "x^" + (this.coef2.size() - 1);
+                co2mp = this.coef2.get(this.coef2.size() - 1) + "x^" + (this.coef2.size() - 1);
             }
         }
         //Obtenemos los polinomios presentables
@@ -1326,9 +1305,8 @@ public class Funciones
             ArrayList<String> coef2aux=this.coef2;
             //Restamos el producto al resto anterior
             prest.add(RestaPolinomios(prest.get(prest.size()-1),pres1aco,1));
-            String resal1=prest.get(prest.size()-1);
             planox.clear();
-            pol1aux=ObtenerCoeficientesOrdenadosyUnicos(resal1);
+            pol1aux=ObtenerCoeficientesOrdenadosyUnicos(prest.get(prest.size()-1));
             this.coef2=coef2aux;
         }while(((pol1aux.size()-1)==(this.coef2.size()-1)&&!pol1aux.get(pol1aux.size()-1).equals("0"))||(pol1aux.size()-1)>(this.coef2.size()-1));
 
@@ -1336,36 +1314,28 @@ public class Funciones
         //Obtenemos el primer grado
         if(gres.get(0).equals("0"))
         {
-            oper="";
-
-            oper+=sol.get(0);
-
+            oper=sol.get(0);
         }
         else if(gres.get(0).equals("1"))
         {
             if(sol.get(0).equals("1"))
             {
-                oper="";
-                oper+="x";
-
+                oper="x";
             }
             else
             {
-                oper="";
-                oper+=sol.get(0)+"x";
+                oper=sol.get(0)+"x";
             }
         }
         else
         {
             if(sol.get(0).equals("1"))
             {
-                oper="";
-                oper+="x^"+gres.get(0);
+                oper="x^"+gres.get(0);
             }
             else
             {
-                oper="";
-                oper+=sol.get(0)+"x^"+gres.get(0);
+                oper=sol.get(0)+"x^"+gres.get(0);
             }
         }
         String soles="";
@@ -1582,7 +1552,6 @@ public class Funciones
 
         explicacion+=prest.get(z);
         explicacion+="\n";
-        z=1;
 
         // Each later step is indented one more tab. Row z pairs the product poly.get(z) with the
         // remainder prest.get(z+1), which exists because prest holds one entry more than poly.
@@ -1621,8 +1590,7 @@ public class Funciones
             {
                 explicacion+="\t";
             }
-            int q=z;
-            if(q==poly.size()-1)
+            if(z==poly.size()-1)
             {
                 explicacion+="\t\t   ";
             }
@@ -1630,7 +1598,7 @@ public class Funciones
             {
                 explicacion+="\t\t_  ";
             }
-            explicacion+=prest.get(q+1);
+            explicacion+=prest.get(z+1);
             explicacion+="\n";
             z++;
         }
@@ -1688,31 +1656,31 @@ public class Funciones
             cons=aux+Integer.parseInt(coef1.get(k));
             ini.add(0,Integer.toString(cons));
         }
-        String l1="0";
+        String maslargo="0";
         for(int k=0;k<coef1.size();k++)
         {
-            if(l1.length()<coef1.get(k).length())
+            if(maslargo.length()<coef1.get(k).length())
             {
-                l1=coef1.get(k);
+                maslargo=coef1.get(k);
             }
         }
         for(int k=0;k<con.size();k++)
         {
-            if(l1.length()<con.get(k).length())
+            if(maslargo.length()<con.get(k).length())
             {
-                l1=con.get(k);
+                maslargo=con.get(k);
             }
         }
         for(int k=0;k<ini.size();k++)
         {
-            if(l1.length()<ini.get(k).length())
+            if(maslargo.length()<ini.get(k).length())
             {
-                l1=ini.get(k);
+                maslargo=ini.get(k);
             }
         }
         // Every cell is as wide as the longest number in the table plus two, so all three rows
         // right-align in the same columns.
-        int lf=l1.length()+2;
+        int anchocelda=maslargo.length()+2;
         String cu=Integer.toString(c);
         explicacion+="\t ";
         for(int k=0;k<cu.length();k++)
@@ -1723,7 +1691,7 @@ public class Funciones
         for(int k=coef1.size()-1;k>=0;k--)
         {
             //Añadir espacios
-            for(int r=0;r<lf-coef1.get(k).length();r++)
+            for(int r=0;r<anchocelda-coef1.get(k).length();r++)
             {
                 explicacion+=" ";
             }
@@ -1733,13 +1701,13 @@ public class Funciones
         explicacion+="\t "+c+" │";
         // The products row starts one empty cell in, because the leading coefficient drops to the
         // bottom row unchanged.
-        for(int k=0;k<lf;k++)
+        for(int k=0;k<anchocelda;k++)
         {
             explicacion+=" ";
         }
         for(int k=0;k<con.size();k++)
         {
-            for(int r=0;r<lf-con.get(k).length();r++)
+            for(int r=0;r<anchocelda-con.get(k).length();r++)
             {
                 explicacion+=" ";
             }
@@ -1747,7 +1715,7 @@ public class Funciones
         }
         explicacion+="\n\t";
         // Rule width: one cell per coefficient, plus the column holding c and its bar.
-        for(int k=0;k<coef1.size()*lf+4+cu.length();k++)
+        for(int k=0;k<coef1.size()*anchocelda+4+cu.length();k++)
         {
             explicacion+="─";
         }
@@ -1760,7 +1728,7 @@ public class Funciones
         explicacion+=" │";
         for(int k=ini.size();k>0;k--)
         {
-            for(int r=0;r<lf-ini.get(k-1).length();r++)
+            for(int r=0;r<anchocelda-ini.get(k-1).length();r++)
             {
                 explicacion+=" ";
             }
@@ -1888,25 +1856,25 @@ public class Funciones
         }
         // The dividend gets explicit "*" signs before evaluation. The double result is cast to
         // int, which truncates any fractional part toward zero.
-        int mio=(int)CalcularValor(valorx,QuitarSignoMAS(AnadirAsteriscos2(pol1)));
+        int resto=(int)CalcularValor(valorx,QuitarSignoMAS(AnadirAsteriscos2(pol1)));
         explicacion=context.getString(R.string.tresto1)+"\n";
         explicacion+="\tp(x) = "+QuitarSignoMAS(polinomio1esc.replace(" ",""))+"\n"+"\tx = "+c+"\n\n";
         explicacion+=context.getString(R.string.tresto2)+"\n";
         explicacion+="\tp("+c+") = ";
         // When the substituted form is just "(value)", as for p(x) = x, the "= value" part would
         // only repeat it, so it is left out.
-        if(!b.equals("("+mio+")"))
+        if(!b.equals("("+resto+")"))
         {
-            explicacion+=b+" = "+mio+"\n\n";
+            explicacion+=b+" = "+resto+"\n\n";
         }
         else
         {
-            explicacion+=mio+"\n\n";
+            explicacion+=resto+"\n\n";
         }
 
-        explicacion+=context.getString(R.string.tresto3)+" "+mio+". ";
+        explicacion+=context.getString(R.string.tresto3)+" "+resto+". ";
         // A zero value of the dividend at x means pol2 divides pol1.
-        if(mio==0)
+        if(resto==0)
         {
             explicacion+=context.getString(R.string.trestosi)+" "+pol2+" "+context.getString(R.string.trestosi2)+" "+QuitarSignoMAS(pol1)+".\n";
         }

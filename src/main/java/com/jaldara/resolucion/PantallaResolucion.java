@@ -307,7 +307,7 @@ public class PantallaResolucion extends Activity  {
 																							   una línea del texto de la solución */
         		String lineas = "";
         		for (int i = 0; i < myList.size(); i++){                    
-                	String newstr = myList.get(i).toString();            
+                	String newstr = myList.get(i);            
                 	int pos;
                 	// Lines containing a tab are copied whole and never wrapped.
                 	if (newstr.indexOf("\t") != -1){
